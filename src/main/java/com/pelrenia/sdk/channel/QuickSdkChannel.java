@@ -82,8 +82,7 @@ public class QuickSdkChannel extends SdkBase implements QuickSdk.Listener {
 	public void onLoginSuccess(String uid, String token) {
 		m_uid = uid;
 		m_token = token;
-		Map<String, String> result = new HashMap<String, String>();
-		result.put("code", String.valueOf(CALL_BACK_CODE_OK));
+		Map<String, String> result = result(CALL_BACK_CODE_OK);
 		result.put("uid", uid);
 		result.put("token", token);
 		CommonUtils.runLuaCallback(mLuaCallback_Login, CommonUtils.CreateJsonResoult(result));
@@ -93,9 +92,7 @@ public class QuickSdkChannel extends SdkBase implements QuickSdk.Listener {
 	public void onLogoutSuccess() {
 		m_uid = "";
 		m_token = "";
-		Map<String, String> result = new HashMap<String, String>();
-		result.put("code", String.valueOf(CALL_BACK_CODE_OK));
-		CommonUtils.runLuaCallback(mLuaCallback_logout, CommonUtils.CreateJsonResoult(result));
+		CommonUtils.runLuaCallback(mLuaCallback_logout, CommonUtils.CreateJsonResoult(result(CALL_BACK_CODE_OK)));
 	}
 
 	@Override
@@ -104,10 +101,15 @@ public class QuickSdkChannel extends SdkBase implements QuickSdk.Listener {
 	}
 
 	private void answerBuy(int code, String orderId){
-		Map<String, String> result = new HashMap<String, String>();
-		result.put("code", String.valueOf(code));
+		Map<String, String> result = result(code);
 		result.put("orderId", orderId);
 		CommonUtils.runLuaCallback(mLuaCallback_Buy, CommonUtils.CreateJsonResoult(result));
+	}
+
+	private static Map<String, String> result(int code){
+		Map<String, String> result = new HashMap<String, String>();
+		result.put("code", String.valueOf(code));
+		return result;
 	}
 
 	@Override
