@@ -184,8 +184,8 @@ public class CommonUtils
 	    ActivityManager activityManager = (ActivityManager) sActivityComtext.getSystemService(Context.ACTIVITY_SERVICE);
 	    MemoryInfo outInfo = new MemoryInfo();
 	    activityManager.getMemoryInfo(outInfo);
-	    long totalMem = outInfo.threshold / 1024 /1024;
-	    return (int)totalMem;
+	    long thresholdMem = outInfo.threshold / 1024 /1024;
+	    return (int)thresholdMem;
 	}
 	
 	public static boolean isLowMemory(){
