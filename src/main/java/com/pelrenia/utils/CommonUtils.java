@@ -168,7 +168,7 @@ public class CommonUtils
 	    MemoryInfo outInfo = new MemoryInfo();
 	    activityManager.getMemoryInfo(outInfo);
 	    // Integer division truncates, e.g. 1,610,612,736 bytes gives 1536.
-	    long availMem = outInfo.availMem / 1024 /1024;
+	    long availMem = outInfo.availMem / unit;
 	    return (int)availMem;
 	}
 	
@@ -176,7 +176,7 @@ public class CommonUtils
 	    ActivityManager activityManager = (ActivityManager) sActivityComtext.getSystemService(Context.ACTIVITY_SERVICE);
 	    MemoryInfo outInfo = new MemoryInfo();
 	    activityManager.getMemoryInfo(outInfo);
-	    long totalMem = outInfo.totalMem / 1024 /1024;
+	    long totalMem = outInfo.totalMem / unit;
 	    return (int)totalMem;
 	}
 	
@@ -184,7 +184,7 @@ public class CommonUtils
 	    ActivityManager activityManager = (ActivityManager) sActivityComtext.getSystemService(Context.ACTIVITY_SERVICE);
 	    MemoryInfo outInfo = new MemoryInfo();
 	    activityManager.getMemoryInfo(outInfo);
-	    long thresholdMem = outInfo.threshold / 1024 /1024;
+	    long thresholdMem = outInfo.threshold / unit;
 	    return (int)thresholdMem;
 	}
 	
